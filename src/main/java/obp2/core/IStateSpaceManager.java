@@ -1,0 +1,4 @@
+package obp2.core;
+
+public interface IStateSpaceManager<C, A, X> {
+}
