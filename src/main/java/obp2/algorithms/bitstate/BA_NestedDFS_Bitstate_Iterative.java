@@ -80,6 +80,9 @@ public class BA_NestedDFS_Bitstate_Iterative<C extends IConfiguration, A> implem
                 continue;
             }
             byte[] target = frame.next();
+            if (frame.configuration != null) {
+                stepCount = stepCount.add(BigInteger.ONE);
+            }
             if (!blueKnown.add(target)) {
                 // Was already known
                 continue;
@@ -114,6 +117,7 @@ public class BA_NestedDFS_Bitstate_Iterative<C extends IConfiguration, A> implem
             StackEntry frame = redFrontier.peek();
             if(frame.hasNext()) {
                 byte[] target = frame.next();
+                stepCount = stepCount.add(BigInteger.ONE);
                 if (redKnown.add(target)) {
                     // Arrays.equals compares contents, while redKnown compares only hash slots.
                     // The match is exact even if slots collide.
@@ -160,22 +164,22 @@ public class BA_NestedDFS_Bitstate_Iterative<C extends IConfiguration, A> implem
     }
 
     /**
-     * Builds the trace as red-stack configurations bottom to top, then blue-stack configurations
-     * bottom to top, then target. Both streams follow Stack's insertion order.
+     * Builds the trace as blue-stack configurations bottom to top, then target, then red-stack
+     * configurations bottom to top. Both streams follow Stack's insertion order.
      */
     protected List<IConfiguration> counterExample(byte[] target) {
         List<IConfiguration> result = new ArrayList<>();
-        result.addAll(redFrontier.stream()
-                .filter(e -> e.configuration != null)
-                .map(e -> (IConfiguration) languageModule.operand.getMarshaller().deserializeConfiguration(e.configuration))
-                .collect(Collectors.toList())
-        );
         result.addAll(blueFrontier.stream()
                 .filter(e -> e.configuration != null)
                 .map(e -> (IConfiguration) languageModule.operand.getMarshaller().deserializeConfiguration(e.configuration))
                 .collect(Collectors.toList())
         );
         result.add((IConfiguration) languageModule.operand.getMarshaller().deserializeConfiguration(target));
+        result.addAll(redFrontier.stream()
+                .filter(e -> e.configuration != null)
+                .map(e -> (IConfiguration) languageModule.operand.getMarshaller().deserializeConfiguration(e.configuration))
+                .collect(Collectors.toList())
+        );
         return result;
     }
 }

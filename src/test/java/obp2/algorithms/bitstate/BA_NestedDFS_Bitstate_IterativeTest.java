@@ -31,7 +31,7 @@ class BA_NestedDFS_Bitstate_IterativeTest {
         PropertyEvent event = (PropertyEvent) events.get(0);
         assertFalse(event.holds);
         assertEquals("property", event.name);
-        assertEquals(List.of(new Node(4), new Node(2), new Node(0), new Node(1), new Node(2), new Node(3)), event.counterExample);
+        assertEquals(List.of(new Node(0), new Node(1), new Node(2), new Node(3), new Node(4), new Node(2)), event.counterExample);
         assertEquals(2, events.size());
         assertInstanceOf(ExecutionEndedEvent.class, events.get(1));
     }
