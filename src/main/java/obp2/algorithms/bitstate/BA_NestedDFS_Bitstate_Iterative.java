@@ -31,7 +31,7 @@ public class BA_NestedDFS_Bitstate_Iterative<C extends IConfiguration, A> implem
 
     public BA_NestedDFS_Bitstate_Iterative(ITransitionRelation<Object, Object, Object> runtime, IStateSpaceManager<C, A, Object> stateSpaceManager) {
         this.languageModule = new ByteArrayLanguageModule(runtime.getModule());
-        this.simpleTransitionRelation = (ISimpleTransitionRelation) new STR2TR(languageModule.getTransitionRelation());
+        this.simpleTransitionRelation = new STR2TR<>(languageModule.getTransitionRelation());
     }
 
     public Announcer getAnnouncer() {

@@ -26,7 +26,7 @@ public class BitstateExplorer<C extends IConfiguration, A> implements IExecution
 
     public BitstateExplorer(ITransitionRelation<Object, Object, Object> runtime, IStateSpaceManager<C, A, Object> stateSpaceManager) {
         this.languageModule = new ByteArrayLanguageModule(runtime.getModule());
-        this.simpleTransitionRelation = (ISimpleTransitionRelation) new STR2TR(languageModule.getTransitionRelation());
+        this.simpleTransitionRelation = new STR2TR<>(languageModule.getTransitionRelation());
     }
 
     public Announcer getAnnouncer() {
