@@ -106,7 +106,7 @@ public class BitstateExplorer<C extends IConfiguration, A> implements IExecution
      * Successors are computed lazily on the first hasNext or next call, so frames that are never
      * visited never call next(configuration).
      */
-    class StackEntry implements Iterator {
+    class StackEntry implements Iterator<byte[]> {
 
         byte[] configuration;
         Iterator<byte[]> postIterator;
